@@ -1,0 +1,7 @@
+package calvora.sinhalatoenglishtranslator;
+
+/**
+ * Declared final so nothing can extend it; it has no members.
+ */
+public final class Constants {
+}
