@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o7.h_2;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows the texts of the category held in AppState.selectedCategory, loaded from Firebase, with
@@ -66,8 +66,8 @@ public class CatTextSmsActivity extends AppCompatActivity {
         toolbar.setTitle(AppState.selectedCategory);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The stored color is ARGB; the hex string drops its first two digits (alpha), so the
@@ -138,23 +138,23 @@ public class CatTextSmsActivity extends AppCompatActivity {
                 FirebaseDatabase mDatabase = FirebaseDatabase.getInstance("https://translator-database.example/");
                 // The query only registers listeners and returns at once; the results arrive later
                 // in the callbacks, so this background task finishes before any data is loaded.
-                mDatabase.g("Sinhala").h("Category").b(new h_2() {
+                mDatabase.getReference("Sinhala").child("Category").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(o7.a_2 databaseError) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                         activity.swipeRefresh.setRefreshing(false);
                         activity.progressDialog.dismiss();
                     }
 
                     @Override
-                    public void b(DataSnapshot dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         for(DataSnapshot shot: dataSnapshot.getChildren()){
-                            Object cami3= shot.child("name").f();
-                            // Throws if a category entry has no "name" value, because f() would
+                            Object cami3= shot.child("name").getValue();
+                            // Throws if a category entry has no "name" value, because getValue() would
                             // then give null.
                             if(cami3.equals(AppState.selectedCategory)) {
                                 for (DataSnapshot theImage : shot.child("image").getChildren()) {
                                     ListItem item = new ListItem();
-                                    item.setText("" + theImage.f());
+                                    item.setText("" + theImage.getValue());
                                     // Text rows use type 3 and ad rows use type 2, and the adapter
                                     // tells them apart by this type.
                                     activity.items.add(item.setType(3));

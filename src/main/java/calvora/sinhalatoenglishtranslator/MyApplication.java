@@ -51,7 +51,7 @@ public class MyApplication extends Application implements LifecycleObserver, App
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         // Registers for process-level lifecycle events; ON_START reaches onMoveToForeground
         // through MyApplication_LifecycleAdapter.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adManager = new AppOpenAdManager();
     }
 

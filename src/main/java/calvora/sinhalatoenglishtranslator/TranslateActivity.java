@@ -126,14 +126,14 @@ public class TranslateActivity extends AppCompatActivity
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
-        if(L()!=null)
+        if(getSupportActionBar()!=null)
         {
-            L().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        if (L()!=null)
+        if (getSupportActionBar()!=null)
         {
-            L().s(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         dbHandler = new TranslationDatabase(this);
 
