@@ -14,8 +14,8 @@ public class AppState {
     public static String targetLocale = "en";
     public static String sourceLanguageCode = "si";
     public static String targetLanguageCode = "en";
-    public static String sourceLanguageName = "English";
-    public static String targetLanguageName = "Sinhala";
+    public static String sourceLanguageName = "Sinhala";
+    public static String targetLanguageName = "English";
     public static String inputTextColor;
     public static String translatedTextColor;
     public static String themeColor;

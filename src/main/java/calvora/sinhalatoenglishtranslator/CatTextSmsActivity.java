@@ -43,7 +43,8 @@ public class CatTextSmsActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
     /**
-     * Counts text rows added since the last ad row; it resets to 0 whenever an ad row is inserted.
+     * Counts text rows added since the last ad row; it resets to 0 whenever an ad row is inserted
+     * or the list is refreshed.
      */
     private Integer counter=0;
     /**
@@ -107,9 +108,10 @@ public class CatTextSmsActivity extends AppCompatActivity {
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // The old rows are cleared before reloading, otherwise the task would append a
-                    // second copy of the list.
+                    // The old rows and the ad counter are cleared before reloading, otherwise the
+                    // task would append a second copy of the list and misplace the ad rows.
                     items.clear();
+                    counter = 0;
                     adapter.notifyDataSetChanged();
                     new LoadCategoryTextTask(CatTextSmsActivity.this).execute();
                 }

@@ -65,15 +65,18 @@ public class TranslateActivity extends AppCompatActivity
     TextView headerTextView,footerTextView;
 
     /**
-     * A new engine is built on every tap. Speech starts only in onInit, once the engine reports
-     * SUCCESS and accepts the locale built from tagL1.
+     * A new engine is built on every tap, after the previous one is shut down. Speech starts only
+     * in onInit, once the engine reports SUCCESS and accepts the locale built from tagL1.
      */
     protected void initTTS1() {
+        if (tts1 != null) {
+            tts1.shutdown();
+        }
         tts1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = tts1.setLanguage(new Locale(tagL1));
+                    int result = tts1.setLanguage(Locale.forLanguageTag(tagL1.replace('_', '-')));
                     // A missing or unsupported language only shows a toast, and nothing is spoken.
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -93,11 +96,14 @@ public class TranslateActivity extends AppCompatActivity
      * Same as initTTS1, but for the translated text and tagL2.
      */
     protected void initTTS2() {
+        if (tts2 != null) {
+            tts2.shutdown();
+        }
         tts2 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = tts2.setLanguage(new Locale(tagL2));
+                    int result = tts2.setLanguage(Locale.forLanguageTag(tagL2.replace('_', '-')));
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
 
@@ -322,7 +328,8 @@ public class TranslateActivity extends AppCompatActivity
         hearing2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap creates a new engine, and speaking happens in its init callback.
+                // Each tap replaces the engine with a new one, and speaking happens in its init
+                // callback.
                 initTTS2();
                 maybeShowInterstitialAd();
             }

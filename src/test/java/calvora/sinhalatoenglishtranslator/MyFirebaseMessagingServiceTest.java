@@ -1,6 +1,7 @@
 package calvora.sinhalatoenglishtranslator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Best Notification By Translator", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("{category=Birthday}", notification.extras.getString(Notification.EXTRA_TEXT));
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -38,7 +38,7 @@ public class TranslateActivityTest {
     private TranslateActivity open(String source, String translation, String fav) {
         Intent intent = new Intent(context, TranslateActivity.class)
                 .putExtra("strLang1", source).putExtra("strLang2", translation)
-                .putExtra("tagLang1", "si-LK").putExtra("tagLang2", "en").putExtra("Fav", fav);
+                .putExtra("tagLang1", "si-LK").putExtra("tagLang2", "en_US").putExtra("Fav", fav);
         return Robolectric.buildActivity(TranslateActivity.class, intent).setup().get();
     }
 
@@ -97,11 +97,15 @@ public class TranslateActivityTest {
     @Test
     public void speaksEachSideOrSaysTheLanguageIsNotSupported() {
         TranslateActivity activity = open("ආයුබෝවන්", "Hello", "0");
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "US"));
         activity.hearing2.performClick();
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Hello", shadowOf(engine).getLastSpokenText());
+        assertEquals(new Locale("en", "US"), shadowOf(engine).getCurrentLanguage());
+
+        activity.hearing2.performClick();
+        assertTrue(shadowOf(engine).isShutdown());
 
         activity.hearing1.performClick();
         engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -114,7 +118,7 @@ public class TranslateActivityTest {
     public void favoriteButtonMarksAndUnmarksThePair() {
         TranslationDatabase database = new TranslationDatabase(context);
         database.openWritable();
-        database.insertTranslation("ආයුබෝවන්", "Hello", "si-LK", "en");
+        database.insertTranslation("ආයුබෝවන්", "Hello", "si-LK", "en_US");
         TranslateActivity activity = open("ආයුබෝවන්", "Hello", "0");
 
         activity.Favorite.performClick();
