@@ -63,7 +63,7 @@ public class CatTextSmsActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait. Getting Sms");
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppState.selectedCategory);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -75,7 +75,7 @@ public class CatTextSmsActivity extends AppCompatActivity {
         // default 0xFFFF9800 gives "#ff9800". A color whose alpha digits start with 0 has a
         // shorter hex string and loses color digits instead.
         AppState.themeColor = "#"+Integer.toHexString(preferences.getInt(getString(R.string.sp_key_themecolor),0xFFFF9800)).substring(2);
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setNavigationBarColor(Color.parseColor(AppState.themeColor));
             getWindow().setStatusBarColor(Color.parseColor(AppState.themeColor));
         }
@@ -89,7 +89,7 @@ public class CatTextSmsActivity extends AppCompatActivity {
             if(getResources().getString(R.string.ADMOB_ADS_ENABLED_NATIVE).equals("true")){
                 adsEnabled=true;
                 // The resource must hold a plain integer, or parseInt throws during onCreate.
-                adsInterval=Integer.parseInt(getResources().getString(R.string.NATIVE_ADS_ITEM_BETWWEN_ADS));;
+                adsInterval=Integer.parseInt(getResources().getString(R.string.NATIVE_ADS_ITEM_BETWWEN_ADS));
             }
             recyclerView = findViewById(R.id.TextRecyler);
             recyclerView.setHasFixedSize(true);
@@ -150,10 +150,10 @@ public class CatTextSmsActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for(DataSnapshot shot: dataSnapshot.getChildren()){
-                            Object cami3= shot.child("name").getValue();
+                            Object categoryName= shot.child("name").getValue();
                             // Throws if a category entry has no "name" value, because getValue() would
                             // then give null.
-                            if(cami3.equals(AppState.selectedCategory)) {
+                            if(categoryName.equals(AppState.selectedCategory)) {
                                 for (DataSnapshot theImage : shot.child("image").getChildren()) {
                                     ListItem item = new ListItem();
                                     item.setText("" + theImage.getValue());
