@@ -183,8 +183,8 @@ public class TranslateActivity extends AppCompatActivity
 
         // Stored colors are ARGB ints. toHexString gives eight digits only when the top bit is
         // set, and substring(2) drops the alpha pair, e.g. 0xFF336699 -> "ff336699" -> "#336699".
-        AppState.translatedTextColor = "#" + Integer.toHexString(sp.getInt(getString(R.string.sp_key_translated_language_color),-26624)).substring(2);
-        AppState.themeColor = "#" + Integer.toHexString(sp.getInt(getString(R.string.sp_key_themecolor),-26624)).substring(2);
+        AppState.translatedTextColor = "#" + Integer.toHexString(sp.getInt(getString(R.string.sp_key_translated_language_color),0xFFFF9800)).substring(2);
+        AppState.themeColor = "#" + Integer.toHexString(sp.getInt(getString(R.string.sp_key_themecolor),0xFFFF9800)).substring(2);
 
         // Status and navigation bar colors can only be set from API 21.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
@@ -205,7 +205,7 @@ public class TranslateActivity extends AppCompatActivity
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppState.fontSize);
         textView2.setText(strL2);
         textView2.setTextColor(Color.parseColor(AppState.translatedTextColor));
-        AppState.inputTextColor = "#" + Integer.toHexString(sp.getInt(getString(R.string.sp_key_change_your_text_color),-16777216)).substring(2);
+        AppState.inputTextColor = "#" + Integer.toHexString(sp.getInt(getString(R.string.sp_key_change_your_text_color),Color.BLACK)).substring(2);
         textView1.setTextColor(Color.parseColor(AppState.inputTextColor));
 
         headercopy.setOnClickListener(new View.OnClickListener() {
