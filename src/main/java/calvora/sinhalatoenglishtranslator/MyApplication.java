@@ -199,10 +199,9 @@ public class MyApplication extends Application implements LifecycleObserver, App
 
         private boolean wasLoadedWithin(long numHours) {
             long dateDifference = (new Date()).getTime() - loadTime;
-            long n_1Hour = 3600000;
+            long millisecondsPerHour = 3600000;
             // For example, 4 hours gives 3,600,000 × 4 = 14,400,000 ms.
-            long numMilliSecondsPerHour = n_1Hour * numHours;
-            return dateDifference < numMilliSecondsPerHour;
+            return dateDifference < millisecondsPerHour * numHours;
         }
 
 
