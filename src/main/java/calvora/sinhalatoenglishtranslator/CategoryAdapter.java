@@ -42,11 +42,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater= LayoutInflater.from(parent.getContext());
         View customView= inflater.inflate(R.layout.custom_category,parent,false);
-        CategoryViewHolder categoryViewHolder=new CategoryViewHolder(customView);
-        return categoryViewHolder;
+        return new CategoryViewHolder(customView);
     }
 
     @Override

@@ -99,10 +99,10 @@ public class TranslationDatabase {
     void updateFavorite(String strLang1, String strLang2, String taglang1, String taglang2, String fav) {
         // SQLite column names are case-insensitive, so strLang2 matches strlang2. fav is stored as
         // the text "0" or "1".
-        String selectQuery = "update translator set fav = ? where strlang1 = ? and strLang2 = ? and taglang1 = ? and taglang2 = ?";
+        String updateQuery = "update translator set fav = ? where strlang1 = ? and strLang2 = ? and taglang1 = ? and taglang2 = ?";
         String[] params = new String[]{fav, strLang1, strLang2, taglang1, taglang2};
 
-        database.execSQL(selectQuery, params);
+        database.execSQL(updateQuery, params);
     }
 
     public void close() {
